@@ -1,0 +1,6 @@
+package com.ObdaRia.NewHelper;
+
+public interface OnViewChangeListener
+{
+    public abstract void OnViewChange(int view);
+}
