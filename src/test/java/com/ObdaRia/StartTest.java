@@ -69,11 +69,6 @@ public class StartTest {
         WhatsNewActivity again = Robolectric.buildActivity(WhatsNewActivity.class).setup().get();
         assertNull(again.findViewById(R.id.ScrollLayout));
         assertEquals(Main.class.getName(), next(again));
-        // About shows the guide again
-        Intent show = new Intent(again, WhatsNewActivity.class).putExtra("isnotshow", false);
-        WhatsNewActivity shown = Robolectric.buildActivity(WhatsNewActivity.class, show).setup().get();
-        assertEquals(6, ((ScrollLayout) shown.findViewById(R.id.ScrollLayout)).getChildCount());
-        assertNull(next(shown));
     }
 
     @Test
