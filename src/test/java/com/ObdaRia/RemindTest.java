@@ -10,34 +10,31 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import com.ObdaRia.Frame.CustomApp;
 import com.ObdaRia.Frame.HomeActivity;
 import com.ObdaRia.Frame.ServiceBroadcastReceiver;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
-import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class RemindTest {
+public class RemindTest extends AppTest {
 
     static AlarmManager alarms() {
         return (AlarmManager) CustomApp.app.getSystemService(Context.ALARM_SERVICE);
     }
 
-    /** The 26th at 10:00:00 of this month, or of next month once the 26th has come; null on the 26th after 10:00. */
-    static Long expectedAlarm() {
-        Calendar now = Calendar.getInstance();
-        Calendar at = (Calendar) now.clone();
-        int day = now.get(Calendar.DAY_OF_MONTH);
-        if (day == 26 && now.get(Calendar.HOUR_OF_DAY) >= 10) {
-            return null;
+    /** The 26th at 10:00:00 of this month, or of next month once the 26th has passed; none on the 26th after 10:00. */
+    static void assertAlarmSet() {
+        Calendar at = Calendar.getInstance();
+        int day = at.get(Calendar.DAY_OF_MONTH);
+        boolean none = day == 26 && at.get(Calendar.HOUR_OF_DAY) >= 10;
+        assertEquals(none ? 0 : 1, shadowOf(alarms()).getScheduledAlarms().size());
+        if (none) {
+            return;
         }
         if (day > 26) {
             at.add(Calendar.MONTH, 1);
@@ -46,18 +43,9 @@ public class RemindTest {
         at.set(Calendar.HOUR_OF_DAY, 10);
         at.set(Calendar.MINUTE, 0);
         at.set(Calendar.SECOND, 0);
-        return at.getTimeInMillis() / 1000;
-    }
-
-    static void assertAlarmSet() {
-        Long expected = expectedAlarm();
-        assertEquals(expected == null ? 0 : 1, shadowOf(alarms()).getScheduledAlarms().size());
-        if (expected == null) {
-            return;
-        }
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms()).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals((long) expected, alarm.getTriggerAtMs() / 1000);
+        assertEquals(at.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(ServiceBroadcastReceiver.class.getName(), fired.getComponent().getClassName());
     }
@@ -65,39 +53,40 @@ public class RemindTest {
     @Test
     public void startSetsTheMonthlyAlarm() {
         assertAlarmSet();
-        List<android.content.pm.ResolveInfo> receivers = CustomApp.app.getPackageManager()
-                .queryBroadcastReceivers(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage("com.ObdaRia"), 0);
-        assertEquals(ServiceBroadcastReceiver.class.getName(), receivers.get(0).activityInfo.name);
     }
 
     @Test
     public void bootSetsTheAlarmAgain() {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        assertEquals(ServiceBroadcastReceiver.class.getName(), CustomApp.app.getPackageManager()
+                .queryBroadcastReceivers(boot.setPackage("com.ObdaRia"), 0).get(0).activityInfo.name);
         alarms().cancel(PendingIntent.getBroadcast(CustomApp.app, 0,
                 new Intent(CustomApp.app, ServiceBroadcastReceiver.class), 0));
         assertEquals(0, shadowOf(alarms()).getScheduledAlarms().size());
-        new ServiceBroadcastReceiver().onReceive(CustomApp.app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        new ServiceBroadcastReceiver().onReceive(CustomApp.app, boot);
         assertAlarmSet();
     }
 
     @Test
     public void alarmPostsNotificationOnlyWhenReminderIsOn() {
         NotificationManager manager = (NotificationManager) CustomApp.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent alarm = new Intent(CustomApp.app, ServiceBroadcastReceiver.class);
         CustomApp.pre.saveInt("isRemind", 1);
-        new ServiceBroadcastReceiver().onReceive(CustomApp.app, new Intent(CustomApp.app, ServiceBroadcastReceiver.class));
+        new ServiceBroadcastReceiver().onReceive(CustomApp.app, alarm);
         assertEquals(0, shadowOf(manager).size());
 
         CustomApp.pre.saveInt("isRemind", 0);
-        new ServiceBroadcastReceiver().onReceive(CustomApp.app, new Intent(CustomApp.app, ServiceBroadcastReceiver.class));
+        new ServiceBroadcastReceiver().onReceive(CustomApp.app, alarm);
         assertEquals(1, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        String title = CustomApp.app.getString(R.string.remote_title);
         assertEquals(R.drawable.icon, notification.icon);
-        assertEquals(CustomApp.app.getString(R.string.remote_title), notification.tickerText.toString());
+        assertEquals(title, notification.tickerText.toString());
         assertEquals(Notification.FLAG_AUTO_CANCEL, notification.flags & Notification.FLAG_AUTO_CANCEL);
         View view = notification.contentView.apply(CustomApp.app, null);
-        assertEquals(CustomApp.app.getString(R.string.remote_title), ((TextView) view.findViewById(R.id.txtTitle)).getText());
-        assertEquals(CustomApp.app.getString(R.string.remote_content), ((TextView) view.findViewById(R.id.txtContent)).getText());
-        assertEquals(R.drawable.img_notification,
-                shadowOf(((android.widget.ImageView) view.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
+        assertEquals(title, text(view.findViewById(R.id.txtTitle)));
+        assertEquals(CustomApp.app.getString(R.string.remote_content), text(view.findViewById(R.id.txtContent)));
+        assertEquals(R.drawable.img_notification, res(((ImageView) view.findViewById(R.id.image)).getDrawable()));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
     }
