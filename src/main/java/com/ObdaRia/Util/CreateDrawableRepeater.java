@@ -40,9 +40,8 @@ public class CreateDrawableRepeater {
 	 * 只横向平铺的背景
 	 */
 	public BitmapDrawable createSPDrawable(int resId) {
-		BitmapDrawable bd = new BitmapDrawable(context.getResources(),
-				BitmapFactory.decodeResource(context.getResources(), resId));
-		bd.setTileModeX(Shader.TileMode.REPEAT);
+		BitmapDrawable bd = createDrawable(resId);
+		bd.setTileModeY(null);
 		return bd;
 	}
 
