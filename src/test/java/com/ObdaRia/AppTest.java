@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,5 +49,10 @@ public abstract class AppTest {
     /** The resource that a drawable was made from. */
     static int res(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    /** The resource that an ImageView shows. */
+    static int image(View view) {
+        return res(((ImageView) view).getDrawable());
     }
 }

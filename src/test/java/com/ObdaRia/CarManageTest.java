@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ObdaRia.CarManage.CarManageDialog;
@@ -39,7 +38,7 @@ public class CarManageTest extends AppTest {
             View row = row(list, i);
             assertEquals(main.getString(CustomApp.getRes("car_" + offices[i], "string")),
                     text(row.findViewById(R.id.ItemManager)));
-            assertEquals(picture, res(((ImageView) row.findViewById(R.id.ImageManager)).getDrawable()));
+            assertEquals(picture, image(row.findViewById(R.id.ImageManager)));
 
             list.performItemClick(null, i, i);
             CarManageDialog dialog = open(CarManageDialog.class, next(main));

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ObdaRia.Frame.BaseUIActivity;
@@ -45,7 +44,7 @@ public class GuideMainTest extends AppTest {
     }
 
     static int icon(GuideMain guide, int position) {
-        return res(((ImageView) row(guide.findViewById(R.id.lv_guide), position).findViewById(R.id.ImageManager)).getDrawable());
+        return image(row(guide.findViewById(R.id.lv_guide), position).findViewById(R.id.ImageManager));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ObdaRia.Frame.CustomApp;
 import com.ObdaRia.Frame.HomeActivity;
@@ -86,7 +85,7 @@ public class RemindTest extends AppTest {
         View view = notification.contentView.apply(CustomApp.app, null);
         assertEquals(title, text(view.findViewById(R.id.txtTitle)));
         assertEquals(CustomApp.app.getString(R.string.remote_content), text(view.findViewById(R.id.txtContent)));
-        assertEquals(R.drawable.img_notification, res(((ImageView) view.findViewById(R.id.image)).getDrawable()));
+        assertEquals(R.drawable.img_notification, image(view.findViewById(R.id.image)));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -26,7 +25,7 @@ public class StartTest extends AppTest {
 
     static int indicator(WhatsNewActivity guide, int i) {
         LinearLayout dots = guide.findViewById(R.id.llayout);
-        return res(((ImageView) dots.getChildAt(i)).getDrawable());
+        return image(dots.getChildAt(i));
     }
 
     @Test
@@ -96,7 +95,7 @@ public class StartTest extends AppTest {
         for (int i = 0; i < 9; i++) {
             View row = row(list, i);
             assertEquals(titles[i], text(row.findViewById(R.id.ItemManager)));
-            assertEquals(icons[i], res(((ImageView) row.findViewById(R.id.ImageManager)).getDrawable()));
+            assertEquals(icons[i], image(row.findViewById(R.id.ImageManager)));
             list.performItemClick(null, i, i);
             Intent intent = next(main);
             if (opens[i] == null) {
