@@ -84,6 +84,9 @@ public class StartTest extends AppTest {
         assertEquals(months + "个月", text(main.spAgeOfMonthTv));
 
         ListView list = main.findViewById(R.id.homeList);
+        // the banner keeps to its size and leaves the menu its room
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
         String[] titles = {"摇号查询", "申请流程", "办事指南", "车管所", "新闻资讯", "设置", "意见反馈", "推荐给好友", "关于"};
         int[] icons = {R.drawable.cell_query, R.drawable.cell_apply, R.drawable.cell_guide, R.drawable.cell_situation,
                 R.drawable.cell_news, R.drawable.cell_setting, R.drawable.cell_feedback, R.drawable.cell_recommend,
