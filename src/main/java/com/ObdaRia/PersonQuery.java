@@ -15,6 +15,9 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 //个人信息查询
 public class PersonQuery extends Activity {
  
@@ -88,8 +91,12 @@ public class PersonQuery extends Activity {
 			super(context);
 
 			// 获得gif对象
-			mMovie = Movie.decodeStream(getResources().openRawResource(
-					R.drawable.load));
+			InputStream is = getResources().openRawResource(R.drawable.load);
+			mMovie = Movie.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 
 		@Override

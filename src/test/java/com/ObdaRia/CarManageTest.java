@@ -12,7 +12,6 @@ import com.ObdaRia.CarManage.CarManageDialog;
 import com.ObdaRia.CarManage.CarManageMain;
 import com.ObdaRia.CarManage.MapHold;
 import com.ObdaRia.CarManage.OverItemT;
-import com.ObdaRia.Frame.BaseUIActivity;
 import com.ObdaRia.Frame.CustomApp;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
@@ -42,7 +41,7 @@ public class CarManageTest extends AppTest {
 
             list.performItemClick(null, i, i);
             CarManageDialog dialog = open(CarManageDialog.class, next(main));
-            assertEquals(main.getString(R.string.situation_content), text(BaseUIActivity.baseTitleTv));
+            assertEquals(main.getString(R.string.situation_content), text(dialog.baseTitleTv));
             for (int p = 0; p < parts.length; p++) {
                 assertEquals(main.getString(CustomApp.getRes("car_" + offices[i] + parts[p], "string")),
                         text(dialog.findViewById(ids[p])));

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.ObdaRia.Frame.BaseUIActivity;
 import com.ObdaRia.Frame.CustomApp;
 import com.ObdaRia.Guide.GuideMain;
 import com.ObdaRia.Setting.SettingNumber;
@@ -51,7 +50,7 @@ public class GuideMainTest extends AppTest {
     public void queryWithSavedCodeCopiesItAndOpensTheQuery() {
         CustomApp.pre.saveString("number", "1234567890123");
         GuideMain guide = openList(0);
-        assertEquals("摇号查询", text(BaseUIActivity.baseTitleTv));
+        assertEquals("摇号查询", text(guide.baseTitleTv));
         String[] titles = {"有效编码查询", "审核结果查询", "中签编码查询"};
         int[] icons = {R.drawable.cell_qian1, R.drawable.cell_qian2, R.drawable.cell_zidong1};
         for (int i = 0; i < 3; i++) {
@@ -89,7 +88,7 @@ public class GuideMainTest extends AppTest {
         int[] counts = {4, 9, 2};
         for (int k = 0; k < keys.length; k++) {
             GuideMain guide = openList(keys[k]);
-            assertEquals(names[k], text(BaseUIActivity.baseTitleTv));
+            assertEquals(names[k], text(guide.baseTitleTv));
             ListView list = guide.findViewById(R.id.lv_guide);
             assertEquals(counts[k], list.getAdapter().getCount());
             for (int i = 0; i < counts[k]; i++) {

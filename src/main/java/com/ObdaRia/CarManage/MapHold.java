@@ -15,8 +15,8 @@ import com.baidu.mapapi.MapView;
 
 public class MapHold extends MapActivity {
  
-	static MapView 	mMapView 	= null;
-	static EditText mText 		= null;
+	MapView 	mMapView 	= null;
+	EditText mText 		= null;
 
 	@Override
 	protected boolean isRouteDisplayed() {

@@ -47,10 +47,16 @@ public class FeedBackMain extends BaseUIActivity
 				}
 				else 
 				{
-					sendSms(getResources().getString(R.string.phone_number), 
-							getResources().getString(R.string.feedback) + ":" + type + "|" + content);
-					Toast.makeText(getApplicationContext(), R.string.toast_feedback_yes, Toast.LENGTH_LONG).show();
-					finish();
+					if (sendSms(getResources().getString(R.string.phone_number), 
+							getResources().getString(R.string.feedback) + ":" + type + "|" + content))
+					{
+						Toast.makeText(getApplicationContext(), R.string.toast_feedback_yes, Toast.LENGTH_LONG).show();
+						finish();
+					}
+					else
+					{
+						Toast.makeText(getApplicationContext(), "反馈发送失败，请稍后再试", Toast.LENGTH_LONG).show();
+					}
 				}
 			}
 		});
@@ -121,8 +127,9 @@ public class FeedBackMain extends BaseUIActivity
      * 发送短信
      * @param strNumber 电话号码
      * @param strContent 短信内容
+     * @return 是否发送成功
      */
-    void sendSms(String strNumber, String strContent)
+    boolean sendSms(String strNumber, String strContent)
     {
     	try 
     	{
@@ -142,10 +149,12 @@ public class FeedBackMain extends BaseUIActivity
 			{
 				smsManager.sendTextMessage(strNumber, null, strContent, sentIntent, null);
 			}
+			return true;
 		}
     	catch (Exception e) 
     	{
 			e.printStackTrace();
+			return false;
 		}
     }  	
 }

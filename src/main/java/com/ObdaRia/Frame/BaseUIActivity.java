@@ -17,7 +17,7 @@ public class BaseUIActivity extends Activity {
 public LinearLayout baseAddXmlLayout;
 public View LoadView;
 public ImageButton baseBackBtn;
-public static TextView baseTitleTv;
+public TextView baseTitleTv;
 RelativeLayout baseTitleLayout;
 @Override
 protected void onCreate(Bundle savedInstanceState) {

@@ -122,10 +122,10 @@ public class LoginActivity extends Activity {
 									file.mkdir();
 								}
 					          CustomApp.createDrawableRepeater.savePNG(mBitmap,filename+"/"+CustomApp.parameters.PHOTONAME);
-					          mBitmap.recycle();
 					       }
 						}
 					} catch (Exception e) {
+						Toast.makeText(getApplicationContext(), "头像保存失败", 1).show();
 					}
 					Intent intent=new Intent(LoginActivity.this, Main.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -215,6 +215,13 @@ public class LoginActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	boolean isEdit=false;
+	@Override
+	protected void onDestroy() {
+		if(mBitmap!=null){
+			mBitmap.recycle();
+		}
+		super.onDestroy();
+	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

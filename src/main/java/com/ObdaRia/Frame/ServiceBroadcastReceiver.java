@@ -15,7 +15,7 @@ import com.ObdaRia.R;
 
 public class ServiceBroadcastReceiver extends BroadcastReceiver{
 
-	int NOTIFICATION_ID = 1123;
+	static int NOTIFICATION_ID = 1123;
 	@Override
 	public void onReceive(Context context, Intent intent) {	
 		String action = intent.getAction();

@@ -79,6 +79,10 @@ public class SettingNumber extends BaseUIActivity
                         btnSave.setVisibility(View.GONE);
                     }
                 }
+                else
+                {
+                    btnSave.setVisibility(View.GONE);
+                }
             }
         });
         
