@@ -64,24 +64,24 @@ public class GuideMain extends BaseUIActivity implements AdapterView.OnItemClick
             super.getIntent().getExtras().clear();
         }
         
-        s: switch (key)
+        switch (key)
         {
             case 0:
                 item_str = item_str_zqcx;
                 title = R.string.query;
-                break s;
+                break;
             case 1:
                 item_str = item_str_sqlc;
                 title = R.string.apply;
-                break s;
+                break;
             case 2:
                 item_str = item_str_bszn;
                 title = R.string.guide;
-                break s;
+                break;
             case 4:
                 item_str = item_str_xwzz;
                 title = R.string.news;
-                break s;
+                break;
         }
         if (title != 0)
             baseTitleTv.setText(title);
@@ -132,7 +132,7 @@ public class GuideMain extends BaseUIActivity implements AdapterView.OnItemClick
     {
         intent = new Intent(this,
                 PersonQuery.class);
-        s: switch (key)
+        switch (key)
         {
             // 最近查询
             case 0:
@@ -200,7 +200,7 @@ public class GuideMain extends BaseUIActivity implements AdapterView.OnItemClick
                             .create();
                     alertDialog.show();
                 }
-                break s;
+                break;
                 
             default:
                 intent.putExtra(
@@ -211,7 +211,7 @@ public class GuideMain extends BaseUIActivity implements AdapterView.OnItemClick
                                 + getString(R.string.htm));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                break s;
+                break;
         }
         
     }
