@@ -119,8 +119,8 @@ public class PersonQuery extends Activity {
 				// 相对开始播放以来有多长时间。
 				relTime = (int) ((now - mMovieStart) % dur);
 
-				((Movie) mMovie).setTime(relTime);
-				((Movie) mMovie).draw(canvas, 0, 0);
+				mMovie.setTime(relTime);
+				mMovie.draw(canvas, 0, 0);
 				// 强制重绘
 				invalidate();
 			}

@@ -64,7 +64,6 @@ public class CarManageDialog extends BaseUIActivity {
 	    }
 	    private void init(){
 	    		txtTitle = (TextView) findViewById(R.id.txtcar_manage_title);
-	    		txtTitle = (TextView) findViewById(R.id.txtcar_manage_title);
 	    		txtCarAdd = (TextView) findViewById(R.id.txt_car_add);
 	    		txtCarPho = (TextView) findViewById(R.id.txt_car_pho);
 	    		txtCarSynopsis = (TextView) findViewById(R.id.txt_car_synopsis);

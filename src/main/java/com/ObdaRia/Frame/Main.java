@@ -98,7 +98,7 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
         adView.loadAd(adRequest);
 		
 		// show the banner for one minute, then hide it
-		final android.os.Handler handler = new android.os.Handler();
+		final Handler handler = new Handler();
 		Runnable zytxRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -122,7 +122,7 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 	}
 	
 	long getNextYao(){
-		long strRet = 0;;
+		long strRet = 0;
 		try {					
 			Date jsdate = new Date();		
 			int d = jsdate.getDate();
@@ -144,7 +144,7 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 	}
 	
 	long getMonthsAge(String babyDOBStr){
-		long strRet = 0;;
+		long strRet = 0;
 		if(babyDOBStr==null||babyDOBStr.equals("")){
 			return 0; 
 		}
@@ -199,32 +199,26 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
-		view = adapterView.getChildAt(position);
 		Intent intent = null;
-		int key = 0;
 		switch(position){
 		case 0:
 			intent = new Intent(this, GuideMain.class);
-			key = 0;
-			intent.putExtra("key", key);
+			intent.putExtra("key", 0);
 			break;
 		case 1:
 			intent = new Intent(this, GuideMain.class);
-			key = 1;
-			intent.putExtra("key", key);
+			intent.putExtra("key", 1);
 			break;
 		case 2:
 			intent = new Intent(this, GuideMain.class);
-			key = 2;
-			intent.putExtra("key", key);	
+			intent.putExtra("key", 2);	
 			break;
 		case 3:
 			intent = new Intent(this, CarManageMain.class);
 			break;
 		case 4:
 			intent = new Intent(this, GuideMain.class);
-			key = 4;
-			intent.putExtra("key", key);	
+			intent.putExtra("key", 4);	
 			break;
 		case 5:
 			intent = new Intent(this, Setting.class);
@@ -269,7 +263,7 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 					
 					public void onCreateAttachment(int position) {
 
-						String strmess = getString(R.string.toast_share_content)+ getString(R.string.uploadadd);;
+						String strmess = getString(R.string.toast_share_content)+ getString(R.string.uploadadd);
 						switch(position){
 						//信息
 						case 0:

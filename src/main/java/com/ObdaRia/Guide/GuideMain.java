@@ -49,7 +49,7 @@ public class GuideMain extends BaseUIActivity implements AdapterView.OnItemClick
     String item_str_zqcx[] = {"ydbacx", "shjgcx",
             "zqbmcx",};
     
-    String item_str[]; ;
+    String item_str[];
     
     @Override
     protected void onCreate(Bundle savedInstanceState)
