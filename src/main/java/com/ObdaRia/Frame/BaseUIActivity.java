@@ -34,7 +34,7 @@ protected void onCreate(Bundle savedInstanceState) {
 }
 public void addXML(int xmlID){
 	LoadView=View.inflate(this, xmlID, null);
-	baseAddXmlLayout.addView(LoadView, -1, -1);
+	baseAddXmlLayout.addView(LoadView, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 }
 public void backIntent(){
 	baseBackBtn.setOnClickListener(new View.OnClickListener() {

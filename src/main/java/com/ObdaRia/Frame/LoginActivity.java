@@ -103,9 +103,9 @@ public class LoginActivity extends Activity {
 			public void onClick(View v) {
 				setInitialFocus();
 				if(date.after(currentDate)){
-					Toast.makeText(getApplicationContext(), R.string.loginsignafter, 1).show();
+					Toast.makeText(getApplicationContext(), R.string.loginsignafter, Toast.LENGTH_LONG).show();
 				}else if(date.getYear()+1900<2011){
-					Toast.makeText(getApplicationContext(), R.string.loginage, 1).show();
+					Toast.makeText(getApplicationContext(), R.string.loginage, Toast.LENGTH_LONG).show();
 				}else{
 					CustomApp.pre.saveString(CustomApp.parameters.BABYNAME_KEY,loginName.getText().toString());//姓名
 					CustomApp.pre.saveString(CustomApp.parameters.BABYDOB_KEY,loginDOB.getText().toString());//生日
@@ -125,7 +125,7 @@ public class LoginActivity extends Activity {
 					       }
 						}
 					} catch (Exception e) {
-						Toast.makeText(getApplicationContext(), "头像保存失败", 1).show();
+						Toast.makeText(getApplicationContext(), "头像保存失败", Toast.LENGTH_LONG).show();
 					}
 					Intent intent=new Intent(LoginActivity.this, Main.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -241,7 +241,7 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			System.exit(0);
 			return true;
 		}else{
