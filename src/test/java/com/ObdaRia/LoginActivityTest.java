@@ -54,8 +54,8 @@ public class LoginActivityTest extends AppTest {
         assertEquals(R.drawable.photo_initial_selector, res(login.findViewById(R.id.login_head).getBackground()));
         assertNotNull(login.findViewById(R.id.login_title).getBackground());
 
-        CustomApp.pre.saveString(CustomApp.parameters.BABYNAME_KEY, "李四");
-        CustomApp.pre.saveString(CustomApp.parameters.BABYDOB_KEY, "2015-03-08");
+        CustomApp.pre.saveString(CustomApp.parameters.NAME_KEY, "李四");
+        CustomApp.pre.saveString(CustomApp.parameters.START_DATE_KEY, "2015-03-08");
         login = open(LoginActivity.class);
         assertEquals("李四", text(login.findViewById(R.id.login_name_et)));
         assertEquals("2015-03-08", text(login.findViewById(R.id.login_birthdate_et)));
@@ -74,12 +74,12 @@ public class LoginActivityTest extends AppTest {
         pickDate(login, 2010, 11, 31);
         login.findViewById(R.id.login_btn).performClick();
         assertEquals(login.getString(R.string.loginage), ShadowToast.getTextOfLatestToast());
-        assertEquals("", CustomApp.pre.getString(CustomApp.parameters.BABYNAME_KEY));
+        assertEquals("", CustomApp.pre.getString(CustomApp.parameters.NAME_KEY));
         assertNull(next(login));
 
         pickDate(login, 2011, 0, 1);
         login.findViewById(R.id.login_btn).performClick();
-        assertEquals("2011-01-01", CustomApp.pre.getString(CustomApp.parameters.BABYDOB_KEY));
+        assertEquals("2011-01-01", CustomApp.pre.getString(CustomApp.parameters.START_DATE_KEY));
         Intent home = next(login);
         assertEquals(Main.class.getName(), home.getComponent().getClassName());
         Main main = open(Main.class, home);

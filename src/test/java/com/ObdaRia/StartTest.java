@@ -67,7 +67,7 @@ public class StartTest extends AppTest {
         Main main = open(Main.class);
         assertEquals("xxx", text(main.spNameTv));
         assertEquals("0个月", text(main.spAgeOfMonthTv));
-        assertTrue(Long.parseLong(text(main.spVaccinateTime)) <= 30);
+        assertTrue(Long.parseLong(text(main.spNextDrawDaysTv)) <= 30);
         assertEquals(1, ((LinearLayout) main.findViewById(R.id.goolelayout)).getChildCount());
         main.spHeadBtn.performClick();
         assertEquals("com.ObdaRia.Frame.LoginActivity", nextName(main));
@@ -75,8 +75,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void homeShowsSavedProfileAndMenu() throws Exception {
-        CustomApp.pre.saveString(CustomApp.parameters.BABYNAME_KEY, "张三");
-        CustomApp.pre.saveString(CustomApp.parameters.BABYDOB_KEY, "2024-01-01");
+        CustomApp.pre.saveString(CustomApp.parameters.NAME_KEY, "张三");
+        CustomApp.pre.saveString(CustomApp.parameters.START_DATE_KEY, "2024-01-01");
         Main main = open(Main.class);
         assertEquals("张三", text(main.spNameTv));
         long months = (System.currentTimeMillis() - new GregorianCalendar(2024, 0, 1).getTimeInMillis())

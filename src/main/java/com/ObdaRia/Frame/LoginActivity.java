@@ -32,11 +32,11 @@ import java.util.Date;
 public class LoginActivity extends Activity {
 	LinearLayout loginInitial;
 	ImageButton loginBtn,loginHead;
-	EditText loginName,loginDOB;
+	EditText loginName,loginStartDate;
 	RelativeLayout loginTitleLayout,alllayout;
 	ImageView loginFooter,loginPhotoImg;
 	
-	String babyNameStr,babyDOBStr;
+	String nameStr,startDateStr;
 	
 	Date date,currentDate; 
 	int year,month,day;
@@ -56,7 +56,7 @@ public class LoginActivity extends Activity {
 		month=date.getMonth()+1;
 		day=date.getDate();
 		init();
-		loginDOB.setCursorVisible(false);
+		loginStartDate.setCursorVisible(false);
 		loginTitleLayout.setBackgroundDrawable(CustomApp.createDrawableRepeater.createDrawable(R.drawable.pattern_title));
 		loginFooter.setBackgroundDrawable(CustomApp.createDrawableRepeater.createDrawable(R.drawable.pattern_footer));
 		
@@ -67,12 +67,12 @@ public class LoginActivity extends Activity {
 		} catch (Exception e) {
 			loginHead.setBackgroundResource(R.drawable.photo_initial_selector);
 		}
-		babyNameStr=CustomApp.pre.getString(CustomApp.parameters.BABYNAME_KEY);
-		babyDOBStr=CustomApp.pre.getString(CustomApp.parameters.BABYDOB_KEY);
-		loginName.setText(babyNameStr);
-		loginDOB.setText(babyDOBStr);
+		nameStr=CustomApp.pre.getString(CustomApp.parameters.NAME_KEY);
+		startDateStr=CustomApp.pre.getString(CustomApp.parameters.START_DATE_KEY);
+		loginName.setText(nameStr);
+		loginStartDate.setText(startDateStr);
 		try {
-			date=simpleDateFormat.parse(babyDOBStr);
+			date=simpleDateFormat.parse(startDateStr);
 			year=date.getYear()+1900;
 			month=date.getMonth()+1;
 			day=date.getDate();
@@ -107,8 +107,8 @@ public class LoginActivity extends Activity {
 				}else if(date.getYear()+1900<2011){
 					Toast.makeText(getApplicationContext(), R.string.loginage, Toast.LENGTH_LONG).show();
 				}else{
-					CustomApp.pre.saveString(CustomApp.parameters.BABYNAME_KEY,loginName.getText().toString());//姓名
-					CustomApp.pre.saveString(CustomApp.parameters.BABYDOB_KEY,loginDOB.getText().toString());//生日
+					CustomApp.pre.saveString(CustomApp.parameters.NAME_KEY,loginName.getText().toString());//姓名
+					CustomApp.pre.saveString(CustomApp.parameters.START_DATE_KEY,loginStartDate.getText().toString());//开始摇号日期
 					try {
 						if(mBitmap!=null){
 							boolean sdCardExist = Environment.getExternalStorageState()  
@@ -133,7 +133,7 @@ public class LoginActivity extends Activity {
 				}
 			}
 		});
-		loginDOB.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		loginStartDate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(hasFocus){
@@ -142,7 +142,7 @@ public class LoginActivity extends Activity {
 				}
 			}
 		});
-		loginDOB.setOnClickListener(new View.OnClickListener(){
+		loginStartDate.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				isEdit=true;
@@ -166,7 +166,7 @@ public class LoginActivity extends Activity {
 		loginHead=(ImageButton)findViewById(R.id.login_head);
 		loginBtn=(ImageButton)findViewById(R.id.login_btn);
 		loginName=(EditText)findViewById(R.id.login_name_et);
-		loginDOB=(EditText)findViewById(R.id.login_birthdate_et);
+		loginStartDate=(EditText)findViewById(R.id.login_birthdate_et);
 	}
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -185,7 +185,7 @@ public class LoginActivity extends Activity {
 				date.setYear(year-1900);
 				date.setMonth(monthOfYear);
 				date.setDate(dayOfMonth);
-				loginDOB.setText(simpleDateFormat.format(date.getTime()));
+				loginStartDate.setText(simpleDateFormat.format(date.getTime()));
 				year=date.getYear()+1900;
 				month=date.getMonth()+1;
 				day=date.getDate();

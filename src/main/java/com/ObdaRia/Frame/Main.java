@@ -42,22 +42,22 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		//get baby's name,babydob
-		String name = CustomApp.pre.getString(CustomApp.parameters.BABYNAME_KEY);
+		//get the name and the start date
+		String name = CustomApp.pre.getString(CustomApp.parameters.NAME_KEY);
 		if(name!=null&&!name.equals("")){
 			spNameTv.setText(name);
 		}else{
 			spNameTv.setText("xxx");
 		}
 		
-		String babyDOBStr = CustomApp.pre.getString(CustomApp.parameters.BABYDOB_KEY);
+		String startDateStr = CustomApp.pre.getString(CustomApp.parameters.START_DATE_KEY);
 		try {	
-			if(!babyDOBStr.equals("")){
-				date = simpleDateFormat.parse(babyDOBStr);	
+			if(!startDateStr.equals("")){
+				date = simpleDateFormat.parse(startDateStr);	
 			}
 			currentDate = new Date();
-			spVaccinateTime.setText(""+getNextYao());
-			spAgeOfMonthTv.setText(getMonthsAge(babyDOBStr)+this.getResources().getString(R.string.ageofmonth));
+			spNextDrawDaysTv.setText(""+getNextYao());
+			spAgeOfMonthTv.setText(getMonthsAge(startDateStr)+this.getResources().getString(R.string.ageofmonth));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -143,15 +143,15 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 		return strRet;
 	}
 	
-	long getMonthsAge(String babyDOBStr){
+	long getMonthsAge(String startDateStr){
 		long strRet = 0;
-		if(babyDOBStr==null||babyDOBStr.equals("")){
+		if(startDateStr==null||startDateStr.equals("")){
 			return 0; 
 		}
 		try {					
 			Date jsdate = new Date();		
-			Date babyDob = simpleDateFormat.parse(babyDOBStr);
-			long diff = jsdate.getTime() - babyDob.getTime();
+			Date startDate = simpleDateFormat.parse(startDateStr);
+			long diff = jsdate.getTime() - startDate.getTime();
 			strRet = diff / ((long)1000 * 60 * 60 * 24*30);
 		} catch (Exception exp) {
 			exp.printStackTrace();

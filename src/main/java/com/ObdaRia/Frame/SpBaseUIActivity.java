@@ -15,7 +15,7 @@ import com.ObdaRia.R;
 
 public class SpBaseUIActivity extends Activity {
 
-	public TextView spVaccinateTime;
+	public TextView spNextDrawDaysTv;
 	public TextView spAgeOfMonthTv;
 	public TextView spNameTv;
 	
@@ -32,14 +32,14 @@ public class SpBaseUIActivity extends Activity {
 		spHeadBtn = (ImageButton)findViewById(R.id.spbaseui_head);
 		spNameTv = (TextView)findViewById(R.id.spbaseui_name);
 		spAgeOfMonthTv = (TextView)findViewById(R.id.spbaseui_ageofmonth);
-		spVaccinateTime = (TextView)findViewById(R.id.spbaseui_time);
+		spNextDrawDaysTv = (TextView)findViewById(R.id.spbaseui_time);
 		spBaseAddXmlLayout = (LinearLayout) this.findViewById(R.id.spbaseui_addxmllayout);
 		spTitleRLayout =(LinearLayout) findViewById(R.id.sp_titleright);
 		spTitleLayout = (LinearLayout) findViewById(R.id.sp_title_layout);
 		spHeadImg = (ImageView)findViewById(R.id.spbaseui_head_img);
 		spTitleLayout.setBackgroundDrawable(CustomApp.createDrawableRepeater.createDrawable(R.drawable.pattern_title));
 		try {
-			 // load the baby photo from external storage, fall back to the default face
+			 // load the user's photo from external storage, fall back to the default face
 			 titleBitmap = CustomApp.createDrawableRepeater.convertToBitmap(this,
 					 Environment.getExternalStorageDirectory().getPath()+ "/"+CustomApp.parameters.FILENAME+"/"+CustomApp.parameters.PHOTONAME);
 			BitmapDrawable   bd   =   new   BitmapDrawable(getResources(),   titleBitmap);

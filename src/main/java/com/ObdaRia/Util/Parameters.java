@@ -6,6 +6,6 @@ package com.ObdaRia.Util;
 public class Parameters {
 	public String FILENAME = "ObdaRia";
 	public String PHOTONAME = "photo.png";
-	public String BABYNAME_KEY = "babyname";
-	public String BABYDOB_KEY = "babydob";
+	public String NAME_KEY = "babyname";
+	public String START_DATE_KEY = "babydob";
 }
