@@ -99,7 +99,7 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 		
 		// show the banner for one minute, then hide it
 		final Handler handler = new Handler();
-		Runnable zytxRunnable = new Runnable() {
+		Runnable hideAdRunnable = new Runnable() {
 			@Override
 			public void run() {
 				if(!isShowadView){
@@ -112,7 +112,7 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 				}
 			}	
 		};
-		handler.post(zytxRunnable);
+		handler.post(hideAdRunnable);
 	}
 	
 	@Override
@@ -122,12 +122,12 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 	}
 	
 	long getNextYao(){
-		long strRet = 0;
+		long days = 0;
 		try {					
 			Date jsdate = new Date();		
 			int d = jsdate.getDate();
 			if(d == 26){
-				strRet = 0;
+				days = 0;
 			}else{
 				if(d > 26){
 					jsdate.setDate(26);
@@ -135,16 +135,16 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 				}
 				jsdate.setDate(26);
 				long diff = jsdate.getTime() - currentDate.getTime();
-				strRet = diff / (1000 * 60 * 60 * 24);
+				days = diff / (1000 * 60 * 60 * 24);
 			}
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		}
-		return strRet;
+		return days;
 	}
 	
 	long getMonthsAge(String startDateStr){
-		long strRet = 0;
+		long months = 0;
 		if(startDateStr==null||startDateStr.equals("")){
 			return 0; 
 		}
@@ -152,14 +152,14 @@ public class Main  extends SpBaseUIActivity implements AdapterView.OnItemClickLi
 			Date jsdate = new Date();		
 			Date startDate = simpleDateFormat.parse(startDateStr);
 			long diff = jsdate.getTime() - startDate.getTime();
-			strRet = diff / ((long)1000 * 60 * 60 * 24*30);
+			months = diff / ((long)1000 * 60 * 60 * 24*30);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		}
-		if(strRet>99){
-			strRet = 99;
+		if(months>99){
+			months = 99;
 		}
-		return strRet;
+		return months;
 	}
   
 	/**

@@ -111,10 +111,10 @@ public class Setting extends BaseUIActivity
     {
         @Override
         public void onItemClick(
-                AdapterView<?> arg0,
-                View arg1, int arg2, long arg3)
+                AdapterView<?> parent,
+                View view, int position, long id)
         {
-            if (arg2 == 0)
+            if (position == 0)
             {
                 if (isremind == 0)
                 {

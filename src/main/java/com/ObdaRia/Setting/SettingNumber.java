@@ -65,11 +65,11 @@ public class SettingNumber extends BaseUIActivity
             public void afterTextChanged(
                     Editable arg0)
             {
-                String bmaptext = txtN.getText()
+                String number = txtN.getText()
                         .toString().trim();
-                if (!bmaptext.equals(""))
+                if (!number.equals(""))
                 {
-                    if (bmaptext.length() > 12)
+                    if (number.length() > 12)
                     {
                         
                         btnSave.setVisibility(View.VISIBLE);
