@@ -2,5 +2,5 @@ package com.ObdaRia.NewHelper;
 
 public interface OnViewChangeListener
 {
-    public abstract void OnViewChange(int view);
+    void OnViewChange(int page);
 }

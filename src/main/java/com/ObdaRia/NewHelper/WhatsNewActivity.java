@@ -58,9 +58,9 @@ public class WhatsNewActivity extends Activity implements OnViewChangeListener {
 	}
 
 	@Override
-	public void OnViewChange(int view) {
+	public void OnViewChange(int page) {
 		mImageViews[mCurSel].setImageResource(R.drawable.page_indicator_unfocused);
-		mImageViews[view].setImageResource(R.drawable.page_indicator_focused);
-		mCurSel = view;
+		mImageViews[page].setImageResource(R.drawable.page_indicator_focused);
+		mCurSel = page;
 	}
 }
