@@ -12,7 +12,7 @@ import com.ObdaRia.Frame.CustomApp;
 import com.ObdaRia.R;
 
 /**
- * 集团简介详情
+ * 车管所详情
  */
 public class CarManageDialog extends BaseUIActivity {
 	TextView txtTitle;

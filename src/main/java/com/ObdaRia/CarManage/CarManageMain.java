@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 集团简介列表
+ * 车管所列表
  */
 public class CarManageMain extends BaseUIActivity implements AdapterView.OnItemClickListener{
 
